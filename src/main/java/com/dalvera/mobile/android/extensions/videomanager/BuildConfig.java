@@ -1,0 +1,5 @@
+package com.dalvera.mobile.android.extensions.videomanager;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
