@@ -13,6 +13,8 @@ import org.json.JSONObject;
 /**
  * Short-lived activity that opens the system video picker when created, reports the outcome to the
  * shared extension context as a JSON status event, then finishes.
+ * Hosts the system video picker: starts it on create, reports the outcome to the shared extension
+ * context as a status event, then finishes itself.
  */
 public class VideoBrowserActivity extends Activity{
 	@Override
@@ -22,6 +24,7 @@ public class VideoBrowserActivity extends Activity{
 		intent.setType("video/*");
 		// Request code 1 must match the check in onActivityResult; a result with any other code is
 		// reported as a cancel.
+		// Request code 1 is the value checked in onActivityResult; change both together.
 		startActivityForResult(intent, 1);
 	}
 	@Override
@@ -34,9 +37,12 @@ public class VideoBrowserActivity extends Activity{
 		String title;
 		// Only a successful pick with request code 1 reaches the select path; a back press or
 		// failure dispatches the cancel event.
+		//select a video from gallery
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			if (data == null) {
 				//Failed to get the selected file
+				// A RESULT_OK with no returned intent is reported as an error event carrying the
+				// result code.
 				try {
 					object.put("type", "error");
 					object.put("resultCode", resultCode);
@@ -44,11 +50,15 @@ public class VideoBrowserActivity extends Activity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				// If a put throws, jsonEvent stays null and the event is still dispatched with a
+				// null payload.
 				extensionContext.dispatchStatusEventAsync(VideoManagerExtension.ERROR, returnString);
 			} else {
 				Uri selectedImageURI = data.getData();
 				
 				//Getting just a few information about the video file
+				// Each helper runs its own query on the same URI; id stays 0 and title stays null
+				// when no row comes back.
 				id = getMediaId(selectedImageURI);
 				title = getMediaTitle(selectedImageURI);
 				
@@ -60,6 +70,8 @@ public class VideoBrowserActivity extends Activity{
 					object.put("type", "select");
 					object.put("resultCode", resultCode);
 					object.put("url", resourceURI);
+					// org.json drops a key whose value is null, so thumb (never assigned) is
+					// absent, as are url or title when they are null.
 					object.put("thumb", thumb);
 					object.put("id", id);
 					object.put("title", title);
@@ -71,6 +83,8 @@ public class VideoBrowserActivity extends Activity{
 			}
 		} else {
 			//Selection was cancelled or did not succeed
+			// Any result other than RESULT_OK, or any other request code, is reported as a
+			// cancel.
 			try {
 				object.put("type", "cancel");
 				object.put("resultCode", resultCode);
@@ -82,6 +96,7 @@ public class VideoBrowserActivity extends Activity{
 		}
 		// The activity finishes after every outcome, so each browse ends with exactly one
 		// dispatched event.
+		// The result is always OK; the real outcome travels only through the status event.
 		this.setResult(RESULT_OK);
 		finish();
 	}

@@ -5,6 +5,9 @@ import com.adobe.fre.FREExtension;
 
 public class VideoManagerExtension implements FREExtension {
 	
+	/**
+	 * Event codes for dispatchStatusEventAsync; each matches the type field in the JSON payload.
+	 */
 	public static String MEDIA_SELECTED = "select";
 	public static String CANCEL = "cancel";
 	public static String ERROR = "error";

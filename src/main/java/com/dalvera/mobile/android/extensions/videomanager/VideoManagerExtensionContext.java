@@ -15,6 +15,10 @@ import java.util.Map;
 public class VideoManagerExtensionContext extends FREContext {
 	
 	public static String SOME_MESSAGE = "com.dalvera.mobile.android.extensions.videomanager.ACTION_PICK";
+	/**
+	 * A single shared context, so events dispatched from the picker activity reach the context the
+	 * runtime received.
+	 */
 	private static VideoManagerExtensionContext instance = null;
 	
 	/**
@@ -25,6 +29,7 @@ public class VideoManagerExtensionContext extends FREContext {
     {
         if( instance == null )
         {
+             // Whichever caller comes first, the runtime or the activity, creates the instance.
              instance = new VideoManagerExtensionContext();
         }
          
@@ -36,12 +41,14 @@ public class VideoManagerExtensionContext extends FREContext {
     {    	
     	// Clearing the field lets the next getInstance build a fresh context after the runtime
     	// disposes this one.
+    	// Clearing the field makes the next getInstance build a fresh context after disposal.
     	instance = null;
     }
 
 	@Override
 	public Map<String, FREFunction> getFunctions() {
 	   // Keys are the function names called from AS3; renaming a key breaks that call.
+	   // Keys are the names the ActionScript side calls; renaming one breaks that call.
 	   Map<String, FREFunction> functionMap = new HashMap<String, FREFunction>();
 	   functionMap.put("getThumbnail", new GetThumbnail());
 	   functionMap.put("browseForVideo", new BrowseForVideo());

@@ -14,6 +14,8 @@ public class BrowseForVideo implements FREFunction {
 		Intent myIntent = new Intent(context.getActivity(), VideoBrowserActivity.class);
         // Returns at once; the pick result arrives later as a status event from
         // VideoBrowserActivity.
+		// Returns at once; the selection arrives later as a status event from
+		// VideoBrowserActivity.
         context.getActivity().startActivity(myIntent);
 		return null;
 	}

@@ -4,6 +4,9 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
+/**
+ * Does nothing and returns null; exposed as initVideoManagerExtension.
+ */
 public class InitVideoManagerExtension implements FREFunction {
 	
 	@Override
