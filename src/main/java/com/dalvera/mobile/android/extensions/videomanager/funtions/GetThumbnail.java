@@ -9,7 +9,6 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 public class GetThumbnail implements FREFunction {
@@ -37,10 +36,7 @@ public class GetThumbnail implements FREFunction {
 				bitmapData.acquire();
 				ByteBuffer bb = bitmapData.getBits();
 				bb.position(0);
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.PNG,100, stream);
-				byte[] byteArray = stream.toByteArray();
-				bb.put(ByteBuffer.wrap(byteArray));
+				bitmap.copyPixelsToBuffer(bb);
 				bitmapData.invalidateRect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 				
 			} catch (Exception e) {
