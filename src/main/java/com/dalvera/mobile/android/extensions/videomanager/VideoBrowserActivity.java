@@ -103,13 +103,16 @@ public class VideoBrowserActivity extends Activity{
 	
 	/**
 	 * Returns the DATA column of the first row, the file path that MediaStore stores for the item.
+	 * It is null when the query gives no cursor or no row.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+		if (cursor == null) return null;
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		cursor.close();
+		return path;
 	}
 	
 	/**
@@ -129,6 +132,7 @@ public class VideoBrowserActivity extends Activity{
 	                null,
 	                null,
 	                null);
+	        if (cursor == null) return null;
 	        String title = null;
 	        if (cursor.moveToFirst())
 	        {
@@ -164,6 +168,7 @@ public class VideoBrowserActivity extends Activity{
 	                null,
 	                null,
 	                null);
+	        if (cursor == null) return 0;
 	        long id = 0;
 	        if (cursor.moveToFirst())
 	        {

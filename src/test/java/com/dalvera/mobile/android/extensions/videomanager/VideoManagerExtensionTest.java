@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -135,6 +136,19 @@ public class VideoManagerExtensionTest {
 		assertEquals(Long.parseLong(picked.getLastPathSegment()), event.getLong("id"));
 		assertEquals("Zoo", event.getString("title"));
 		assertTrue(browser.isFinishing());
+
+		// An item that has no row, or whose query gives no cursor, is still reported, without url.
+		for (Uri missing : new Uri[] {
+				ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 99),
+				Uri.parse("content://nowhere/1") }) {
+			picker = browse();
+			shadowOf(browser).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(missing));
+			event = new JSONObject(context.statusEvents.get(context.statusEvents.size() - 1)[1]);
+			assertEquals("select", event.getString("type"));
+			assertFalse(event.has("url"));
+			assertEquals(0, event.getLong("id"));
+		}
+		assertEquals(3, context.statusEvents.size());
 	}
 
 	@Test
