@@ -13,7 +13,7 @@ public class DocLauncherExtension implements FREExtension
 	{			
 	}	
 
-	public FREContext createContext(String in)
+	public FREContext createContext(String contextType)
 	{
 		// Every call builds a new context; nothing is shared.
 		return new DocLauncherExtensionContext();

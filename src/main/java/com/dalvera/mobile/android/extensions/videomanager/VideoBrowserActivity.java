@@ -50,7 +50,7 @@ public class VideoBrowserActivity extends Activity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// If a put throws, jsonEvent stays null and the event is still dispatched with a
+				// If a put throws, returnString stays null and the event is still dispatched with a
 				// null payload.
 				extensionContext.dispatchStatusEventAsync(VideoManagerExtension.ERROR, returnString);
 			} else {

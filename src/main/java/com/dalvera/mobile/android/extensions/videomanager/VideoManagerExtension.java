@@ -13,7 +13,7 @@ public class VideoManagerExtension implements FREExtension {
 	public static String ERROR = "error";
 	
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// Every call returns the same shared context, whatever id is passed.
 		return VideoManagerExtensionContext.getInstance();
 	}

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class VideoManagerExtensionContext extends FREContext {
 	
-	public static String SOME_MESSAGE = "com.dalvera.mobile.android.extensions.videomanager.ACTION_PICK";
+	public static String ACTION_PICK = "com.dalvera.mobile.android.extensions.videomanager.ACTION_PICK";
 	/**
 	 * A single shared context, so events dispatched from the picker activity reach the context the
 	 * runtime received.
