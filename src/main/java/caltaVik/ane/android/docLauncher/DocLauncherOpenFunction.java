@@ -44,8 +44,7 @@ public class DocLauncherOpenFunction implements FREFunction
 
 				intent.setDataAndType(fileUri, mimeType);
 	 
-				DocLauncherExtensionContext aneContext = (DocLauncherExtensionContext) context;
-				Activity appActivity = aneContext.getActivity();	
+				Activity appActivity = context.getActivity();
 				
 				try
 				{
